@@ -556,7 +556,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
     /**
      * Asks for a token first, then sends the award request signed with a value derived from it.
      */
-    private fun claimReward(progressBar: CircleProgressBar, tvCurrentNum: TextView) {
+    fun claimReward(progressBar: CircleProgressBar, tvCurrentNum: TextView) {
         AnalyticsLogger.onEvent("领取看看赚奖励")
         // Cleared before any request so counting stops at once; the next page change sees it false
         // and resets progress.

@@ -1,0 +1,3 @@
+package com.zaltavia.frame.common.report
+
+typealias AnalyticsLogger = com.zaltavia.frame.common.analytics.AnalyticsLogger
