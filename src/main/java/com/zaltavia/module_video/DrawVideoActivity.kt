@@ -91,9 +91,9 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     companion object {
         /**
-         * These flags live in the companion object, so they outlive a single screen and carry over
-         * to the next instance. initView resets only rewardCount; the rest are reset by
-         * onPageChanged and resetGuideViews.
+         * These flags live in the companion object, so they outlive a single screen. initView
+         * resets all but rewardReady and targetCount, so each visit starts a fresh round;
+         * onPageChanged and resetGuideViews reset them within a visit.
          */
         var rewardReady = false
 
@@ -159,6 +159,12 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     override fun initView() {
         rewardCount = 0
+        progressCount = 0
+        scrollCount = 0
+        watchCountEnough = true
+        showClickGuide = false
+        hasClickedAd = false
+        canSwipe = true
         StatusBarUtils.transparencyBar(this@DrawVideoActivity)
         // The y offset is one eleventh of the screen height, multiplied before the integer
         // division; a 2200 px screen gives 200.
@@ -310,6 +316,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
                     for (i in rewards) {
                         if (i.type_id == 5 && i.ad_id == 1) {
+                            // Only 'can' 0 counts; a wait or a used-up day stops the last counter.
+                            if (i.can != 0) scrollTimerDisposable?.dispose()
                             when (i.can) {
                                 0 -> {
 
@@ -424,9 +432,9 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
 
                                     // The first tick decrements before displaying, so the first
-                                    // value shown is count_down - 1. Only minutes and seconds are
-                                    // printed, and hours and days are worked out but dropped: 3725
-                                    // becomes 3724 = 1 h 2 min 4 s and shows "02:04". At zero or
+                                    // value shown is count_down - 1. Whole hours, days included,
+                                    // come before minutes and seconds when there are any: 3725
+                                    // becomes 3724 = 1 h 2 min 4 s and shows "1:02:04". At zero or
                                     // below the timer stops and the config is fetched again, so
                                     // the server decides the next state.
                                     var countDownNum = i.count_down
@@ -444,6 +452,9 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                             val hour = (countDownNum - day * 24 * 60 * 60) / (60 * 60)    //剩余小时
                                             val min = (countDownNum - day * 24 * 60 * 60 - hour * 60 * 60) / 60 //剩余分钟
                                             val sec = countDownNum - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60 //剩余秒数
+                                            if (day > 0 || hour > 0) {
+                                                sbTime.append(day * 24 + hour).append(":")
+                                            }
                                             if (min >= 10 && sec >= 10) {
                                                 sbTime.append("").append(min).append(":").append(sec)
                                             }
@@ -495,6 +506,9 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                             val hour = (countDownNum - day * 24 * 60 * 60) / (60 * 60)    //剩余小时
                                             val min = (countDownNum - day * 24 * 60 * 60 - hour * 60 * 60) / 60 //剩余分钟
                                             val sec = countDownNum - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60 //剩余秒数
+                                            if (day > 0 || hour > 0) {
+                                                sbTime.append(day * 24 + hour).append(":")
+                                            }
                                             if (min >= 10 && sec >= 10) {
                                                 sbTime.append("").append(min).append(":").append(sec)
                                             }

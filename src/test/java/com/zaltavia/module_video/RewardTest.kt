@@ -91,10 +91,12 @@ class RewardTest : ScreenTest() {
         dialog.dismiss()
 
         // The next swipe starts a fresh round, which the server makes wait 3725 s: 3724 s after
-        // the first second is 1 h 2 min 4 s, of which minutes and seconds show.
+        // the first second is 1 h 2 min 4 s.
         swipeTo(activity, 2)
         tick()
-        assertEquals("请休息下02:04s后再领取", floatText(activity, R.id.tv_notes))
+        assertEquals("请休息下1:02:04s后再领取", floatText(activity, R.id.tv_notes))
+        // The last round's counter is stopped for the wait.
+        tick(2)
         assertEquals("0", floatText(activity, R.id.tv_current_num))
     }
 

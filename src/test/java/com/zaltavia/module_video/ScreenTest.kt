@@ -49,16 +49,8 @@ abstract class ScreenTest {
         RxAndroidPlugins.reset()
     }
 
-    /** A new screen, with the flags that outlive a screen as a fresh start of the app leaves them. */
+    /** A new screen, opened as the user opens it. */
     fun open(): DrawVideoActivity {
-        DrawVideoActivity.rewardReady = false
-        DrawVideoActivity.scrollCount = 0
-        DrawVideoActivity.progressCount = 0
-        DrawVideoActivity.targetCount = 0
-        DrawVideoActivity.watchCountEnough = true
-        DrawVideoActivity.showClickGuide = false
-        DrawVideoActivity.hasClickedAd = false
-        DrawVideoActivity.canSwipe = true
         val controller = Robolectric.buildActivity(DrawVideoActivity::class.java).setup()
         controllers.add(controller)
         return controller.get()
