@@ -56,10 +56,10 @@ abstract class ScreenTest {
         return controller.get()
     }
 
-    /** The user leaves the newest screen: it finishes and is paused. */
+    /** The user leaves the newest screen: it finishes and is destroyed. */
     fun leave() {
         controllers.last().get().finish()
-        controllers.last().pause()
+        controllers.last().pause().stop().destroy()
     }
 
     fun idle(millis: Long = 300) {
