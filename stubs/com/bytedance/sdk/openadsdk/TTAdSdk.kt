@@ -1,6 +1,6 @@
 // Stand-in for the TT (Pangle) ad SDK: a load hands its listener, on the main thread, as many
-// placeholder express ads as the slot asks for (an error for an empty code id); each is a plain view that reports its show when
-// rendered and its click when tapped.
+// placeholder express ads as the slot asks for (an error for an empty code id); each is a plain
+// view that reports its show when rendered and its click when tapped.
 package com.bytedance.sdk.openadsdk
 
 import android.content.Context

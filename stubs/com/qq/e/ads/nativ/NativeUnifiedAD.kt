@@ -1,5 +1,6 @@
 // Stand-in for the GDT (Tencent) ad SDK: a load hands its listener, on the main thread, as many
-// placeholder ads as asked for (none for an empty code); each shows a plain view in its MediaView and reports its click.
+// placeholder ads as asked for (none for an empty code); each shows a plain view in its
+// MediaView and reports its click.
 package com.qq.e.ads.nativ
 
 import android.content.Context
