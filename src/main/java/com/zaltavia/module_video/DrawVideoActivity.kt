@@ -291,8 +291,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         val tvCurrentNum = floatWindowView?.findViewById<TextView>(R.id.tv_current_num)
         val tvSumNum = floatWindowView?.findViewById<TextView>(R.id.tv_sum_num)
         val countDownLayout = floatWindowView?.findViewById<FrameLayout>(R.id.fl_count_down)
-        val countDownNum = floatWindowView?.findViewById<LinearLayout>(R.id.ll_count_down)
-        val tvtime = floatWindowView?.findViewById<TextView>(R.id.tv_time)
+        val countDownNumLayout = floatWindowView?.findViewById<LinearLayout>(R.id.ll_count_down)
+        val tvTime = floatWindowView?.findViewById<TextView>(R.id.tv_time)
         val tvNotes2 = floatWindowView?.findViewById<TextView>(R.id.tv_notes2)
         val tvNotes = floatWindowView?.findViewById<TextView>(R.id.tv_notes)
 
@@ -314,11 +314,11 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                     val rewards = result.data.busData.rewards
                     val basicConfig = result.data.busData.basic_config
 
-                    for (i in rewards) {
-                        if (i.type_id == 5 && i.ad_id == 1) {
+                    for (reward in rewards) {
+                        if (reward.type_id == 5 && reward.ad_id == 1) {
                             // Only 'can' 0 counts; a wait or a used-up day stops the last counter.
-                            if (i.can != 0) scrollTimerDisposable?.dispose()
-                            when (i.can) {
+                            if (reward.can != 0) scrollTimerDisposable?.dispose()
+                            when (reward.can) {
                                 0 -> {
 
                                     countDownLayout?.visibility = View.VISIBLE
@@ -327,8 +327,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                     targetCount = basicConfig.kan_kan_zhuan.complete_count
                                     tvCurrentNum?.text = progressCount.toString()
                                     tvSumNum?.text = targetCount.toString()
-                                    countDownNum?.visibility = View.VISIBLE
-                                    tvtime?.text = basicConfig.kan_kan_zhuan.duration_per.toString()
+                                    countDownNumLayout?.visibility = View.VISIBLE
+                                    tvTime?.text = basicConfig.kan_kan_zhuan.duration_per.toString()
 
                                     tvNotes2?.visibility = View.GONE
                                     tvNotes?.visibility = View.GONE
@@ -359,7 +359,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                             scrollCount++
                                             if (scrollCount == basicConfig.kan_kan_zhuan.duration_per) {
                                                 progressBar?.progress = scrollCount
-                                                countDownNum?.visibility = View.GONE
+                                                countDownNumLayout?.visibility = View.GONE
                                                 tvNotes2?.visibility = View.VISIBLE
 
                                                 progressCount++
@@ -414,8 +414,8 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                                 }
 
                                             } else {
-                                                countDownNum?.visibility = View.VISIBLE
-                                                tvtime?.text = (basicConfig.kan_kan_zhuan.duration_per - scrollCount).toString()
+                                                countDownNumLayout?.visibility = View.VISIBLE
+                                                tvTime?.text = (basicConfig.kan_kan_zhuan.duration_per - scrollCount).toString()
                                                 tvNotes2?.visibility = View.GONE
                                                 progressBar?.progress = scrollCount
                                                 watchCountEnough = true
@@ -437,7 +437,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                     // becomes 3724 = 1 h 2 min 4 s and shows "1:02:04". At zero or
                                     // below the timer stops and the config is fetched again, so
                                     // the server decides the next state.
-                                    var countDownNum = i.count_down
+                                    var countDownNum = reward.count_down
                                     if (countdownDisposable != null && !countdownDisposable?.isDisposed!!) {
                                         countdownDisposable?.dispose()
 
@@ -493,7 +493,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                                     tvNotes?.visibility = View.VISIBLE
 
 
-                                    var countDownNum = i.count_down
+                                    var countDownNum = reward.count_down
                                     if (countdownDisposable != null && !countdownDisposable?.isDisposed!!) {
                                         countdownDisposable?.dispose()
 
