@@ -874,10 +874,10 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
 
     private fun loadKsAds() {
-        val adCsjDraw = SPUtils.getInstance().get("ad_express_draw_new", "")
+        val adKsDraw = SPUtils.getInstance().get("ad_express_draw_new", "")
         var repeatTime = 200L
-        if (adCsjDraw.isNullOrEmpty()) return
-        val adConfig2Data: AdConfig2Data.BusData = AdConfigParser.fromJson(adCsjDraw, AdConfig2Data.BusData::class.java) as AdConfig2Data.BusData
+        if (adKsDraw.isNullOrEmpty()) return
+        val adConfig2Data: AdConfig2Data.BusData = AdConfigParser.fromJson(adKsDraw, AdConfig2Data.BusData::class.java) as AdConfig2Data.BusData
         var list: ArrayList<AdConfig2Data.Ads>? = null
         for (styles in adConfig2Data.styles.orEmpty()) {
             if (styles.style_id == "42") {
@@ -927,10 +927,10 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
     }
 
     private fun loadBaiduAds() {
-        val adCsjDraw = SPUtils.getInstance().get("ad_express_draw_new", "")
+        val adBaiduDraw = SPUtils.getInstance().get("ad_express_draw_new", "")
         val repeatTime = 200L
-        if (adCsjDraw.isNullOrEmpty()) return
-        val adConfig2Data: AdConfig2Data.BusData = AdConfigParser.fromJson(adCsjDraw, AdConfig2Data.BusData::class.java) as AdConfig2Data.BusData
+        if (adBaiduDraw.isNullOrEmpty()) return
+        val adConfig2Data: AdConfig2Data.BusData = AdConfigParser.fromJson(adBaiduDraw, AdConfig2Data.BusData::class.java) as AdConfig2Data.BusData
         var list: ArrayList<AdConfig2Data.Ads>? = null
         for (styles in adConfig2Data.styles.orEmpty()) {
             if (styles.style_id == "42") {
@@ -1022,15 +1022,15 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
 
     private fun startPulseAnimation(view: ImageView) {
         // Scales between 100% and 90% around the centre, 800 ms each way, reversing forever.
-        var animationSet = ScaleAnimation(
+        var scaleAnimation = ScaleAnimation(
             1.0F, 0.9F, 1.0F, 0.9F, Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
         )
-        animationSet.duration = 800L
-        animationSet.fillAfter = true
-        animationSet.repeatCount = Animation.INFINITE
-        animationSet.repeatMode = Animation.REVERSE
-        view.startAnimation(animationSet)
+        scaleAnimation.duration = 800L
+        scaleAnimation.fillAfter = true
+        scaleAnimation.repeatCount = Animation.INFINITE
+        scaleAnimation.repeatMode = Animation.REVERSE
+        view.startAnimation(scaleAnimation)
     }
 
     /**
