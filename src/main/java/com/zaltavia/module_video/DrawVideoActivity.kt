@@ -863,9 +863,9 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
                 }
             }
 
-            override fun onNoAD(p0: AdError?) {
-                LogUtils.e("adUtilsgdt", p0?.errorCode.toString())
-                LogUtils.e("adUtilsgdt", p0?.errorMsg)
+            override fun onNoAD(error: AdError?) {
+                LogUtils.e("adUtilsgdt", error?.errorCode.toString())
+                LogUtils.e("adUtilsgdt", error?.errorMsg)
             }
 
         })
@@ -973,23 +973,23 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
             override fun onAdClick() {
             }
 
-            override fun onNoAd(p0: Int, p1: String?) {
+            override fun onNoAd(code: Int, msg: String?) {
             }
 
             override fun onVideoDownloadSuccess() {
             }
 
-            override fun onNativeLoad(p0: MutableList<NativeResponse>?) {
-                if (p0?.isNotEmpty()!!) {
+            override fun onNativeLoad(ads: MutableList<NativeResponse>?) {
+                if (ads?.isNotEmpty()!!) {
                     // Only the first Baidu item of a batch is added.
-                    shortVideoTabAdapter.addData(p0!![0])
+                    shortVideoTabAdapter.addData(ads!![0])
                 }
             }
 
-            override fun onNativeFail(p0: Int, p1: String?) {
-                ToastUtil.showToast("baidu:" + p1)
-                Log.e("adUtilsbaidu", p0.toString())
-                Log.e("adUtilsbaidu", p1!!)
+            override fun onNativeFail(code: Int, msg: String?) {
+                ToastUtil.showToast("baidu:" + msg)
+                Log.e("adUtilsbaidu", code.toString())
+                Log.e("adUtilsbaidu", msg!!)
             }
 
         })
