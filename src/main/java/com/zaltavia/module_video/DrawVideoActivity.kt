@@ -1016,7 +1016,7 @@ class DrawVideoActivity : BaseActivity(), OnPageStateChangedListener {
         val dialogNativeExpressManager = DialogNativeExpressManager(currentActivity)
         dialogNativeExpressManager.setExpressListener { }
         dialogNativeExpressManager.setExpressCloseListener { }
-        dialogNativeExpressManager.showNativeExpress(flLayout as ViewGroup, flContainer as ViewGroup, flLayoutCsj as ViewGroup, flContainerCsj as ViewGroup)
+        dialogNativeExpressManager.showNativeExpress(flLayout, flContainer, flLayoutCsj, flContainerCsj)
     }
 
 
